@@ -96,8 +96,12 @@ public class PhotoSelectorActivity  extends Activity {
 					ContentResolver cr = this.getContentResolver();
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					Cursor c = cr.query(data.getData(), filePathColumn, null, null, null);
-					c.moveToFirst();
-					SelectedPath = c.getString(0);
+					if (c != null) {
+						if (c.moveToFirst()) {
+							SelectedPath = c.getString(0);
+						}
+						c.close();
+					}
 				}
 
 				if (SelectedPath != null) {

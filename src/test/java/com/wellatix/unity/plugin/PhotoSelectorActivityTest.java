@@ -50,6 +50,10 @@ public class PhotoSelectorActivityTest {
 		shadowOf(selector.getContentResolver()).setCursor(uri, cursor);
 		answer(selector, Activity.RESULT_OK, uri);
 		assertEquals("/sdcard/b.jpg", PhotoSelectorActivity.GetSelectedPath());
+		// No cursor for this one: the pick ends as cancelled.
+		answer(selector(), Activity.RESULT_OK, Uri.parse("content://com.android.providers.media.documents/document/image%3A8"));
+		assertTrue(PhotoSelectorActivity.IsFinish());
+		assertTrue(PhotoSelectorActivity.IsCancel());
 
 		answer(selector(), Activity.RESULT_CANCELED, null);
 		assertTrue(PhotoSelectorActivity.IsFinish());

@@ -25,10 +25,12 @@ final class SlotClickListener implements View.OnClickListener {
                 // dialog.
                 SlotFragment.toggleSlot(this.fragment, this.slotIndex);
             } else if (this.fragment.slots[this.slotIndex].requiresAuthorization()) {
-                // An authorized slot stays toggled, but perform is not called.
+                // An authorized slot stays toggled and is performed.
                 if (!this.fragment.slots[this.slotIndex].isAuthorized(this.fragment.getHostActivity().getApplicationContext())) {
                     SlotFragment.toggleSlot(this.fragment, this.slotIndex);
                     this.fragment.slots[this.slotIndex].authorize(this.fragment.getHostActivity());
+                } else {
+                    this.fragment.slots[this.slotIndex].perform((Context) this.fragment.getHostActivity());
                 }
             } else {
                 this.fragment.slots[this.slotIndex].perform((Context) this.fragment.getHostActivity());

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import org.junit.Test;
@@ -59,6 +60,6 @@ public class SlotClickListenerTest {
         this.shadow.getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(click(1));
-        assertNull(this.shadow.getNextStartedActivity());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, this.shadow.getNextStartedActivity().getAction());
     }
 }
