@@ -1,6 +1,5 @@
 package com.norratia.android.ui.slot;
 
-import android.content.Context;
 import android.view.View;
 import com.norratia.android.ui.dialog.ErrorDialog;
 import shared.core.util.net.ConnectionCheck;
@@ -20,20 +19,20 @@ final class SlotClickListener implements View.OnClickListener {
         // toggle just made.
         if (SlotFragment.toggleSlot(this.fragment, this.slotIndex) && this.fragment.slots[this.slotIndex] != null) {
             if (!ConnectionCheck.isConnected()) {
-                new ErrorDialog().show(this.fragment.getHostActivity().getFragmentManager(), null);
+                new ErrorDialog().show(this.fragment.getActivity().getFragmentManager(), null);
                 // Toggled again when offline, so the slot does not stay changed behind the error
                 // dialog.
                 SlotFragment.toggleSlot(this.fragment, this.slotIndex);
             } else if (this.fragment.slots[this.slotIndex].requiresAuthorization()) {
                 // An authorized slot stays toggled and is performed.
-                if (!this.fragment.slots[this.slotIndex].isAuthorized(this.fragment.getHostActivity().getApplicationContext())) {
+                if (!this.fragment.slots[this.slotIndex].isAuthorized(this.fragment.getActivity().getApplicationContext())) {
                     SlotFragment.toggleSlot(this.fragment, this.slotIndex);
-                    this.fragment.slots[this.slotIndex].authorize(this.fragment.getHostActivity());
+                    this.fragment.slots[this.slotIndex].authorize(this.fragment.getActivity());
                 } else {
-                    this.fragment.slots[this.slotIndex].perform((Context) this.fragment.getHostActivity());
+                    this.fragment.slots[this.slotIndex].perform(this.fragment.getActivity());
                 }
             } else {
-                this.fragment.slots[this.slotIndex].perform((Context) this.fragment.getHostActivity());
+                this.fragment.slots[this.slotIndex].perform(this.fragment.getActivity());
             }
         }
     }

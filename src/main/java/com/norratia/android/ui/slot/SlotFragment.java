@@ -1,6 +1,5 @@
 package com.norratia.android.ui.slot;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -39,9 +38,5 @@ public final class SlotFragment extends Fragment {
 
     private void show(int slotIndex) {
         this.buttons[slotIndex].setBackgroundColor(this.states[slotIndex] ? Color.GREEN : Color.LTGRAY);
-    }
-
-    Activity getHostActivity() {
-        return getActivity();
     }
 }
