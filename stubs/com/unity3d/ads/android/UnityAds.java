@@ -23,7 +23,7 @@ public class UnityAds {
 		return thread;
 	}
 
-	static void access$300() {
+	static void onCampaignsReady() {
 		campaignsReady = true;
 	}
 }

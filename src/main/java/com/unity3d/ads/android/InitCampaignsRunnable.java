@@ -8,19 +8,19 @@ final class InitCampaignsRunnable
     implements Runnable
 {
 
-    InitCampaignsRunnable(Activity activity1)
+    InitCampaignsRunnable(Activity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public final void run()
     {
         UnityAdsAdvertisingId.init(activity);
-        // UnityAds.access$300 runs only when initCampaigns returns true, after the advertising id
+        // UnityAds.onCampaignsReady runs only when initCampaigns returns true, after the advertising id
         // init.
         if(UnityAds.webdata.initCampaigns())
         {
-            UnityAds.access$300();
+            UnityAds.onCampaignsReady();
         }
     }
 
