@@ -11,9 +11,6 @@ public class UnityPlayer {
 	public static Activity currentActivity;
 
 	abstract class FrameTask {
-		FrameTask(byte b) {
-		}
-
 		abstract void dispatchFrame();
 	}
 

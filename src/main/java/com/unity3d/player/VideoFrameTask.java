@@ -14,7 +14,7 @@ final class VideoFrameTask extends UnityPlayer.FrameTask
 	{
 		// FrameTask is an inner class of UnityPlayer, so this call binds the task to player as its
 		// enclosing instance.
-		player.super((byte) 0);
+		player.super();
 		unityPlayer = player;
 		this.frameId = frameId;
 		this.frameData = frameData;
