@@ -4,9 +4,9 @@ class CacheRunnable implements Runnable {
 	private final String src;
 	private final String dest;
 
-	CacheRunnable(String s, String s1) {
-		src = s;
-		dest = s1;
+	CacheRunnable(String src, String dest) {
+		this.src = src;
+		this.dest = dest;
 	}
 	
 	@Override

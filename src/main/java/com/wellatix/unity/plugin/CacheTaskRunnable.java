@@ -5,10 +5,10 @@ class CacheTaskRunnable implements Runnable {
 	private final String src;
 	private final String dest;
 
-	CacheTaskRunnable(CacheRunnable o, String s, String s1) {
-		outer = o;
-		src = s;
-		dest = s1;
+	CacheTaskRunnable(CacheRunnable outer, String src, String dest) {
+		this.outer = outer;
+		this.src = src;
+		this.dest = dest;
 	}
 	
 	@Override

@@ -131,9 +131,7 @@ public class PhotoSelectorActivity  extends Activity {
 		// Stays false until the worker thread finishes PhotoCacheTask.
 		CacheCreated = false;
 		
-		final String fsrc = src;
-		final String fdest = dest;
-		Thread thread = new Thread(new CacheRunnable(fsrc, fdest));
+		Thread thread = new Thread(new CacheRunnable(src, dest));
 		thread.start();
 	}
 
